@@ -1,6 +1,6 @@
 package net.fenvomex.compose.simplenav
 
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.*
 
 @Composable
 public fun <T : Any> SimpleNavHost(
@@ -44,3 +44,14 @@ public fun <T, U : T> SimpleNavHost(
 
     scope.default?.invoke(current)
 }
+
+public class SimpleNavController<T : Any>(start: T?) {
+    public var current: T? by mutableStateOf(start)
+}
+
+public class NavHostScope<T> {
+    public val mappings: MutableList<Mapping<T>> = mutableListOf()
+    public var default: (@Composable (T) -> Unit)? = null
+}
+
+public class Mapping<T>(public val condition: (T) -> Boolean, public val content: @Composable (T) -> Unit)
